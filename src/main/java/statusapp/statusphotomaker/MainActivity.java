@@ -19,8 +19,8 @@ import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 import android.support.constraint.ConstraintLayout;
 import android.support.constraint.ConstraintSet;
-import android.support.f.c;
-import android.support.f.o;
+import android.support.transition.ChangeBounds;
+import android.support.transition.TransitionManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
@@ -335,10 +335,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             constraintSet.clear(fontView.getId(), ConstraintSet.END);
         }
 
-        c changeBounds = new c();
-        changeBounds.a(350);
-        changeBounds.a(new AnticipateOvershootInterpolator(1.0f));
-        o.a(rootView, changeBounds);
+        ChangeBounds changeBounds = new ChangeBounds();
+        changeBounds.setDuration(350);
+        changeBounds.setInterpolator(new AnticipateOvershootInterpolator(1.0f));
+        TransitionManager.beginDelayedTransition(rootView, changeBounds);
 
         constraintSet.applyTo(rootView);
     }
@@ -358,10 +358,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             constraintSet.clear(filterView.getId(), ConstraintSet.END);
         }
 
-        c changeBounds = new c();
-        changeBounds.a(350);
-        changeBounds.a(new AnticipateOvershootInterpolator(1.0f));
-        o.a(rootView, changeBounds);
+        ChangeBounds changeBounds = new ChangeBounds();
+        changeBounds.setDuration(350);
+        changeBounds.setInterpolator(new AnticipateOvershootInterpolator(1.0f));
+        TransitionManager.beginDelayedTransition(rootView, changeBounds);
 
         constraintSet.applyTo(rootView);
     }
@@ -1155,8 +1155,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.
                 onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Runs for any request code and whether or not anything was granted, so the editor is set
-        // up once after the permission dialog returns.
+        // Runs for the editor's own request (123) whether or not anything was granted, so the
+        // editor is set up once after the permission dialog returns.
+        if (requestCode == 123)
         setupEditor();
     }
 }

@@ -9,8 +9,9 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -250,8 +251,8 @@ public class Start extends Activity implements View.OnClickListener {
                 // Runtime storage permissions exist only from API 23; older devices go straight
                 // on.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    int checkReadPermission = a_2.b(Start.this, Manifest.permission.READ_EXTERNAL_STORAGE);
-                    int checkWritePermission = a_2.b(Start.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    int checkReadPermission = ContextCompat.checkSelfPermission(Start.this, Manifest.permission.READ_EXTERNAL_STORAGE);
+                    int checkWritePermission = ContextCompat.checkSelfPermission(Start.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     // Only asks when neither storage permission has been granted
                     if (checkWritePermission != PackageManager.PERMISSION_GRANTED && checkReadPermission != PackageManager.PERMISSION_GRANTED) {
                         // Only WRITE_EXTERNAL_STORAGE is requested, with request code 123; this
@@ -271,8 +272,8 @@ public class Start extends Activity implements View.OnClickListener {
             @Override
             public void onClick(View view) {
                 if (Build.VERSION.SDK_INT >= 23) {
-                    int checkReadPermission = a_2.b(Start.this, Manifest.permission.READ_EXTERNAL_STORAGE);
-                    int checkWritePermission = a_2.b(Start.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    int checkReadPermission = ContextCompat.checkSelfPermission(Start.this, Manifest.permission.READ_EXTERNAL_STORAGE);
+                    int checkWritePermission = ContextCompat.checkSelfPermission(Start.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     // Same check as the start button: the request happens only when both read and
                     // write are denied.
                     if (checkWritePermission != PackageManager.PERMISSION_GRANTED && checkReadPermission != PackageManager.PERMISSION_GRANTED) {

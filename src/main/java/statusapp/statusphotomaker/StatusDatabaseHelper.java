@@ -20,10 +20,10 @@ import java.util.ArrayList;
 public class StatusDatabaseHelper extends SQLiteOpenHelper {
 
     /**
-     * Hard-coded path; it must match the package name for the copy and the open to reach the same
-     * file.
+     * Folder of the context's database path, set in the constructor, so the copy and the open reach
+     * the same file.
      */
-    private static String DB_PATH = "/data/data/statusapp.statusphotomaker/databases/";
+    private static String DB_PATH;
     private static String DB_NAME = "wpdb4.sqlite";
     private final Context context;
 
@@ -32,6 +32,7 @@ public class StatusDatabaseHelper extends SQLiteOpenHelper {
         // assets copy.
         super(context, DB_NAME, null, 1);
         this.context = context;
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
     }
 
     @Override
@@ -89,7 +90,7 @@ public class StatusDatabaseHelper extends SQLiteOpenHelper {
         return statusArrayList;
     }
 
-    public void initDatabase() {
+    public void initDatabase() throws IOException {
         boolean dbExist = checkDatabase();
         if (dbExist) {
             Log.i("DB....","database available....");
