@@ -6,8 +6,6 @@ import android.content.Context;
 /** Full-screen ad that never loads; unit id and listener are ignored. */
 public class InterstitialAd {
 
-    private AdRequest request;
-
     public InterstitialAd(Context context) {
     }
 
@@ -17,9 +15,8 @@ public class InterstitialAd {
     public void setAdListener(AdListener listener) {
     }
 
-    /** Only keeps the request; the listener is never called. */
+    /** Does nothing; the listener is never called. */
     public void loadAd(AdRequest request) {
-        this.request = request;
     }
 
     public boolean isLoaded() {

@@ -58,10 +58,7 @@ public class TextEditorDialog extends DialogFragment {
         view.findViewById(R.id.btnDone).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String text = editText.getText().toString();
-                // An empty text would add an invisible view, so it only closes the dialog.
-                if (!text.isEmpty())
-                    listener.onDone(text, colour);
+                listener.onDone(editText.getText().toString(), colour);
                 dismiss();
             }
         });
