@@ -50,8 +50,8 @@ public class ListItem_Hindi extends FragmentActivity
 	 */
 	int previousClicks = 0,nextClicks = 0;
 	/**
-	 * Every call creates a new AdView and adds it to the container. The container becomes visible
-	 * only when the handler receives a message with what == 0x79.
+	 * Every call destroys the previous AdView and puts a new one in the container. The container
+	 * becomes visible only when the handler receives a message with what == 0x79.
 	 */
 	private void setupBanner(FrameLayout viewById) {
 
@@ -67,6 +67,10 @@ public class ListItem_Hindi extends FragmentActivity
 			}
 		});
 
+		if (bannerAd != null) {
+			bannerAd.destroy();
+		}
+		viewById.removeAllViews();
 		bannerAd = new com.google.android.gms.ads.AdView(this);
 		bannerAd.setAdUnitId(getResources().getString(
 				R.string.banner_ad_unit_id));

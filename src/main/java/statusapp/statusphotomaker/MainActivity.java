@@ -493,6 +493,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
             File file = createOutputFile();
             try {
+                if (file == null) throw new IOException("Failed to save Image");
                 file.createNewFile();
                 // Setting Properties TO save Image
                 SaveSettings saveSettings = new SaveSettings.Builder()
@@ -1104,7 +1105,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             }
             else {
                 if (photoEditor.isUnchanged()) {
-                    if (!photoEditor.isUnchanged()) {
+                    if (photoEditor.isUnchanged()) {
                         super.onBackPressed();
                     } else {
                         confirmExit();

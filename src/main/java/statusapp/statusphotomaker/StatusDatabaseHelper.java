@@ -96,8 +96,9 @@ public class StatusDatabaseHelper extends SQLiteOpenHelper {
             Log.i("DB....","database available....");
         } else {
             // Opening the database first creates the databases folder and an empty file, which the
-            // copy then overwrites.
+            // copy then overwrites once that connection is closed.
             this.getWritableDatabase();
+            close();
             try {
                 copyDatabaseFromAssets();
                 Log.i("DB..","database created.....");

@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -330,7 +331,7 @@ public class EditorTest {
     }
 
     @Test
-    public void saveWritesPngThenOpensGalleryAskingForWriteFirst() {
+    public void saveWritesPngThenOpensGalleryAskingForWriteFirst() throws Exception {
         Intent gallery = MenuTest.click(open("Hello"), R.id.imgSave);
         assertEquals(AllImagesList.class.getName(), gallery.getComponent().getClassName());
         assertEquals("Image Saved Successfully", ShadowToast.getTextOfLatestToast());
@@ -348,6 +349,12 @@ public class EditorTest {
         assertEquals(1, saved().length);
         assertEquals(3, surface().getChildCount());
         assertNotNull(shadowOf(a).getNextStartedActivity());
+
+        File notAFolder = new File(a.getCacheDir(), "storage");
+        assertTrue(notAFolder.createNewFile());
+        ShadowEnvironment.setExternalStorageDirectory(notAFolder.toPath());
+        assertNull(MenuTest.click(a, R.id.imgSave));
+        assertEquals("Failed to save Image", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

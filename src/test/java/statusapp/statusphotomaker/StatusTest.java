@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -120,6 +121,7 @@ public class StatusTest {
         assertEquals(Hindi1.statuses.get(0).getText(), shown(item));
         item.findViewById(R.id.btn_next).performClick();
         assertEquals(Hindi1.statuses.get(1).getText(), shown(item));
+        assertEquals(1, ((ViewGroup) item.findViewById(R.id.addbar)).getChildCount());
     }
 
     @Test

@@ -27,6 +27,10 @@ public class AdView extends FrameLayout {
     public void setAdListener(AdListener listener) {
     }
 
+    /** Nothing to release: no ad is ever loaded. */
+    public void destroy() {
+    }
+
     /** Only keeps the request; the listener is never called. */
     public void loadAd(AdRequest request) {
         this.request = request;
