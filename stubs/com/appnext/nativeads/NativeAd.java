@@ -56,4 +56,8 @@ public class NativeAd {
 
     public void setNativeAdView(NativeAdView view) {
     }
+
+    /** Nothing to release: no ad is ever loaded. */
+    public void destroy() {
+    }
 }

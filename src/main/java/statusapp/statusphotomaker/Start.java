@@ -119,6 +119,12 @@ public class Start extends Activity implements View.OnClickListener {
     }
 
     @Override
+    protected void onDestroy() {
+        nativeAd.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         String url;
         switch (view.getId()) {
