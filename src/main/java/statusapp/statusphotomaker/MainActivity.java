@@ -1064,10 +1064,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Handles the result of the crop flow started from imgCamera in onClick.
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
-                Uri resultUri = result.b();
+                Uri resultUri = result.getUri();
                 photoEditorView.getSource().setImageURI(resultUri);
                 // sourceBitmap stays null until a crop succeeds here, and the opacity, brush,
                 // filter and blur tools refuse to open while it is null.
@@ -1076,8 +1076,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 // at most 500 pixels on its long side. Blur works from this copy, and the image
                 // tools only check it for null.
                 sourceBitmap = scaleBitmap(sourceBitmap, 500);
-            } else if (resultCode == 204) {
-                result.c();
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
+                result.getError();
             }
         }
     }
@@ -1146,8 +1146,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
             case R.id.imgCamera:
                 CropImage.activity(null).setGuidelines(CropImageView.Guidelines.ON)
-                        .a(1, 1)
-                        .a(MainActivity.this);
+                        .setAspectRatio(1, 1)
+                        .start(MainActivity.this);
                 break;
         }
     }

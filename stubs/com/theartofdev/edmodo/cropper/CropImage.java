@@ -47,14 +47,14 @@ public final class CropImage {
         }
 
         /** Sets the aspect ratio x:y of the crop; without it the whole image is kept. */
-        public ActivityBuilder a(int x, int y) {
+        public ActivityBuilder setAspectRatio(int x, int y) {
             this.x = x;
             this.y = y;
             return this;
         }
 
         /** Starts CropImageActivity for result with request code 203. */
-        public void a(Activity activity) {
+        public void start(Activity activity) {
             Intent intent = new Intent(activity, CropImageActivity.class)
                     .putExtra(SOURCE, uri).putExtra(ASPECT_X, x).putExtra(ASPECT_Y, y);
             activity.startActivityForResult(intent, CROP_IMAGE_ACTIVITY_REQUEST_CODE);
@@ -72,12 +72,12 @@ public final class CropImage {
         }
 
         /** The cropped image, or null on failure. */
-        public Uri b() {
+        public Uri getUri() {
             return uri;
         }
 
         /** The failure, or null on success. */
-        public Exception c() {
+        public Exception getError() {
             return error;
         }
     }
