@@ -140,16 +140,16 @@ public class Hindi1 extends Activity
 
 		listView = (ListView) findViewById(R.id.lv_status);
 		dbHelper = new StatusDatabaseHelper(this);
-		// quaternaryId is set by ListActivity before this screen starts.
+		// categoryId is set by ListActivity before this screen starts.
 		statuses = dbHelper
-				.getStatusesByCategory(StatusCategories.quaternaryId);
+				.getStatusesByCategory(StatusCategories.categoryId);
 		populateList();
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The tapped index is passed through a static field that ListItem_Hindi reads on
 				// start.
-				StatusCategories.primaryId = position;
+				StatusCategories.statusPosition = position;
 				showInterstitialOrNext();
 			}
 		});

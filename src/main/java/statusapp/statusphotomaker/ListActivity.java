@@ -124,14 +124,14 @@ public class ListActivity extends Activity
 				// Opening a category needs a network connection; when offline, only a toast
 				// appears.
 				if(isOnline()) {
-					StatusCategories.secondaryId = position;
+					StatusCategories.categoryPosition = position;
 					Intent intent = new Intent(ListActivity.this, Hindi1.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 
 					// The category id is the row index plus one, e.g. row 0 opens category 1 and
 					// row 3 opens category 4.
-					StatusCategories.quaternaryId = (StatusCategories.secondaryId) + 1;
+					StatusCategories.categoryId = StatusCategories.categoryPosition + 1;
 					intent.putExtra("position", position);
 					startActivity(intent);
 				}else{

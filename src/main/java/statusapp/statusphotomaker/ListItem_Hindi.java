@@ -151,11 +151,11 @@ public class ListItem_Hindi extends FragmentActivity
 
 		dbHelper = new StatusDatabaseHelper(this);
 		statuses = dbHelper
-				.getStatusesByCategory(StatusCategories.quaternaryId);
+				.getStatusesByCategory(StatusCategories.categoryId);
 		// The shown text comes from Hindi1.statuses at the index chosen there. Share, copy and
 		// edit read this screen's statuses list, which is loaded for the same category.
 		statusText.setText(Hindi1.statuses
-				.get(StatusCategories.primaryId).getText());
+				.get(StatusCategories.statusPosition).getText());
 		total = Hindi1.statuses.size();
 
 		previousButton.setOnClickListener(new OnClickListener()
@@ -174,18 +174,18 @@ public class ListItem_Hindi extends FragmentActivity
 				// notified.
 				bannerContainer.setVisibility(View.GONE);
 				setupBanner(bannerContainer);
-				StatusCategories.tertiaryId++;
+				StatusCategories.stepCount++;
 				// Wraps around from the first status to the last, e.g. with 10 statuses, 0 becomes
 				// 10 and then the decrement gives 9.
-				if (StatusCategories.primaryId == 0) {
-					StatusCategories.primaryId = Hindi1.statuses.size();
+				if (StatusCategories.statusPosition == 0) {
+					StatusCategories.statusPosition = Hindi1.statuses.size();
 					leftOffset = Hindi1.statuses.size() - 4;
 				}
-				StatusCategories.primaryId--;
+				StatusCategories.statusPosition--;
 				statusText.setText(Hindi1.statuses.get(
-						StatusCategories.primaryId).getText());
+						StatusCategories.statusPosition).getText());
 				statusText.startAnimation(anim);
-				if (leftOffset == StatusCategories.quaternaryId) {
+				if (leftOffset == StatusCategories.categoryId) {
 					if (leftOffset < 0) {
 						leftOffset = 0;
 					}
@@ -208,7 +208,7 @@ public class ListItem_Hindi extends FragmentActivity
 						+ ListItem_Hindi.this.getApplicationContext().getPackageName();
 				String link = app_url;
 				String st = statuses.get(
-						StatusCategories.primaryId).getText();
+						StatusCategories.statusPosition).getText();
 				sharingIntent.putExtra(Intent.EXTRA_TEXT, link + "\n"
 						+ st);
 				ListItem_Hindi.this.startActivity(Intent.createChooser(
@@ -228,7 +228,7 @@ public class ListItem_Hindi extends FragmentActivity
 				}
 					ClipboardManager hiddingapps = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 					ClipData clip = ClipData.newPlainText("Copied", statuses.get(
-							StatusCategories.primaryId).getText());
+							StatusCategories.statusPosition).getText());
 					Toast.makeText(getApplicationContext(),
 							"Status copied successfully", Toast.LENGTH_SHORT)
 							.show();
@@ -245,7 +245,7 @@ public class ListItem_Hindi extends FragmentActivity
 				if (isOnline()) {
 					Intent intent = new Intent(getApplicationContext(), MainActivity.class);
 					String text = statuses.get(
-							StatusCategories.primaryId).getText();
+							StatusCategories.statusPosition).getText();
 					intent.putExtra("Shayari", text);
 					ListItem_Hindi.this.startActivity(intent);
 				} else {
@@ -266,18 +266,18 @@ public class ListItem_Hindi extends FragmentActivity
 				bannerContainer.setVisibility(View.GONE);
 
 				setupBanner(bannerContainer);
-				StatusCategories.tertiaryId++;
+				StatusCategories.stepCount++;
 				// Wraps around from the last status to the first: index 9 of 10 is set to -1, and
 				// the increment gives 0.
-				if (StatusCategories.primaryId == Hindi1.statuses.size() - 1) {
-					StatusCategories.primaryId = -1;
-					rightThreshold = StatusCategories.primaryId + 4;
+				if (StatusCategories.statusPosition == Hindi1.statuses.size() - 1) {
+					StatusCategories.statusPosition = -1;
+					rightThreshold = StatusCategories.statusPosition + 4;
 				}
-				StatusCategories.primaryId++;
+				StatusCategories.statusPosition++;
 				statusText.setText(Hindi1.statuses
-						.get(StatusCategories.primaryId).getText());
+						.get(StatusCategories.statusPosition).getText());
 				statusText.startAnimation(anim);
-				if (rightThreshold == StatusCategories.primaryId) {
+				if (rightThreshold == StatusCategories.statusPosition) {
 					rightThreshold += 4;
 				}
 			}

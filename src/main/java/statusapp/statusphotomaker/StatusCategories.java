@@ -40,8 +40,8 @@ public class StatusCategories {
     };
 
     /**
-     * Shared static ids used elsewhere in the app; as statics they are process-wide and reset when
-     * the process dies.
+     * The chosen category and status, shared by the list screens; as statics they are process-wide
+     * and reset when the process dies.
      */
-    public static  int primaryId,secondaryId,tertiaryId,quaternaryId;
+    public static  int statusPosition,categoryPosition,stepCount,categoryId;
 }

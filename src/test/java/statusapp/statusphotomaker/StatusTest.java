@@ -80,7 +80,7 @@ public class StatusTest {
 
         listView.performItemClick(null, 3, 3);
         assertEquals(Hindi1.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(4, StatusCategories.quaternaryId);
+        assertEquals(4, StatusCategories.categoryId);
 
         MenuTest.setOnline(false);
         listView.performItemClick(null, 5, 5);
@@ -102,7 +102,7 @@ public class StatusTest {
         listView.performItemClick(null, 1, 1);
         Intent one = shadowOf(hindi1).getNextStartedActivity();
         assertEquals(ListItem_Hindi.class.getName(), one.getComponent().getClassName());
-        assertEquals(1, StatusCategories.primaryId);
+        assertEquals(1, StatusCategories.statusPosition);
 
         hindi1.onBackPressed();
         assertEquals(ListActivity.class.getName(), shadowOf(hindi1).getNextStartedActivity().getComponent().getClassName());
