@@ -51,14 +51,14 @@ public class ListItem_Hindi extends FragmentActivity
 	int previousClicks = 0,nextClicks = 0;
 	/**
 	 * Every call destroys the previous AdView and puts a new one in the container. The container
-	 * becomes visible only when the handler receives a message with what == 0x79.
+	 * becomes visible only when the handler receives a message with what == 121.
 	 */
-	private void setupBanner(FrameLayout viewById) {
+	private void setupBanner(FrameLayout container) {
 
 		handler = new Handler(new Handler.Callback() {
 			@Override
 			public boolean handleMessage(Message msg) {
-				if (msg.what == 0x79) {
+				if (msg.what == 121) {
 					bannerContainer.setVisibility(View.VISIBLE);
 				}
 
@@ -70,8 +70,8 @@ public class ListItem_Hindi extends FragmentActivity
 		if (bannerAd != null) {
 			bannerAd.destroy();
 		}
-		viewById.removeAllViews();
-		bannerAd = new com.google.android.gms.ads.AdView(this);
+		container.removeAllViews();
+		bannerAd = new AdView(this);
 		bannerAd.setAdUnitId(getResources().getString(
 				R.string.banner_ad_unit_id));
 		bannerAd.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
@@ -79,7 +79,7 @@ public class ListItem_Hindi extends FragmentActivity
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT, 1);
-		viewById.addView(bannerAd, layoutParams);
+		container.addView(bannerAd, layoutParams);
 		AdRequest request = new AdRequest.Builder().build();
 		bannerAd.loadAd(request);
 		System.out.println("admob called");
@@ -136,18 +136,18 @@ public class ListItem_Hindi extends FragmentActivity
 		loadInterstitial();
 		if(isOnline())
 		{
-			com.google.android.gms.ads.AdView mAdView2 = (com.google.android.gms.ads.AdView) findViewById(R.id.adView3);
+			AdView mAdView2 = findViewById(R.id.adView3);
 			mAdView2.setVisibility(View.VISIBLE);
-			AdRequest req = new com.google.android.gms.ads.AdRequest.Builder().build();
+			AdRequest req = new AdRequest.Builder().build();
 			mAdView2.loadAd(req);
 		}
-		previousButton = (Button) findViewById(R.id.btn_previous);
-		nextButton = (Button) findViewById(R.id.btn_next);
-		editButton = (Button) findViewById(R.id.btn_Edit);
-		bannerContainer = (FrameLayout) findViewById(R.id.addbar);
-		shareButton = (Button) findViewById(R.id.btn_share);
-		copyButton = (Button) findViewById(R.id.btn_copy);
-		statusText = (TextView) findViewById(R.id.txtStatus);
+		previousButton = findViewById(R.id.btn_previous);
+		nextButton = findViewById(R.id.btn_next);
+		editButton = findViewById(R.id.btn_Edit);
+		bannerContainer = findViewById(R.id.addbar);
+		shareButton = findViewById(R.id.btn_share);
+		copyButton = findViewById(R.id.btn_copy);
+		statusText = findViewById(R.id.txtStatus);
 
 		dbHelper = new StatusDatabaseHelper(this);
 		statuses = dbHelper
@@ -200,16 +200,15 @@ public class ListItem_Hindi extends FragmentActivity
 			public void onClick(View v)
 			{
 				Intent sharingIntent = new Intent(
-						android.content.Intent.ACTION_SEND);
+						Intent.ACTION_SEND);
 				sharingIntent.setType("text/plain");
 				// The shared text is the store link for this package, a newline, and the current
 				// status.
 				String app_url = "https://play.google.com/store/apps/details?id="
 						+ ListItem_Hindi.this.getApplicationContext().getPackageName();
-				String link = app_url;
 				String st = statuses.get(
 						StatusCategories.statusPosition).getText();
-				sharingIntent.putExtra(Intent.EXTRA_TEXT, link + "\n"
+				sharingIntent.putExtra(Intent.EXTRA_TEXT, app_url + "\n"
 						+ st);
 				ListItem_Hindi.this.startActivity(Intent.createChooser(
 						sharingIntent, "Share"));
@@ -226,13 +225,13 @@ public class ListItem_Hindi extends FragmentActivity
 				if(isOnline()) {
 					showInterstitial();
 				}
-					ClipboardManager hiddingapps = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+					ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 					ClipData clip = ClipData.newPlainText("Copied", statuses.get(
 							StatusCategories.statusPosition).getText());
 					Toast.makeText(getApplicationContext(),
 							"Status copied successfully", Toast.LENGTH_SHORT)
 							.show();
-					hiddingapps.setPrimaryClip(clip);
+					clipboard.setPrimaryClip(clip);
 			}
 		});
 
