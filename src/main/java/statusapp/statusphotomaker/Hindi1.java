@@ -133,12 +133,12 @@ public class Hindi1 extends Activity
 		if(isOnline())
 
 		{
-			com.google.android.gms.ads.AdView mAdView2 = (com.google.android.gms.ads.AdView) findViewById(R.id.adView2);
+			com.google.android.gms.ads.AdView mAdView2 = findViewById(R.id.adView2);
 			mAdView2.setVisibility(View.VISIBLE);
-			com.google.android.gms.ads.AdRequest req = new com.google.android.gms.ads.AdRequest.Builder().build();
+			AdRequest req = new AdRequest.Builder().build();
 			mAdView2.loadAd(req);		}
 
-		listView = (ListView) findViewById(R.id.lv_status);
+		listView = findViewById(R.id.lv_status);
 		dbHelper = new StatusDatabaseHelper(this);
 		// categoryId is set by ListActivity before this screen starts.
 		statuses = dbHelper

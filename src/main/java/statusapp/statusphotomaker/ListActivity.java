@@ -103,7 +103,7 @@ public class ListActivity extends Activity
 		setContentView(R.layout.activity_main);
 		if(isOnline())
 		{
-			com.google.android.gms.ads.AdView mAdView2 = (com.google.android.gms.ads.AdView) findViewById(R.id.adVieww2);
+			com.google.android.gms.ads.AdView mAdView2 = findViewById(R.id.adVieww2);
 			mAdView2.setVisibility(View.VISIBLE);
 			com.google.android.gms.ads.AdRequest req = new com.google.android.gms.ads.AdRequest.Builder().build();
 			mAdView2.loadAd(req);
@@ -111,7 +111,7 @@ public class ListActivity extends Activity
 		// Database preparation runs in the background while the category list is shown.
 		new LoadTask().execute();
 
-		listView = (ListView) findViewById(R.id.lView);
+		listView = findViewById(R.id.lView);
 
 		CustomAdapter adapter = new CustomAdapter(
 				ListActivity.this,StatusCategories.categoryTitles);
@@ -164,7 +164,7 @@ public class ListActivity extends Activity
 			Animation anim = AnimationUtils.loadAnimation(getContext(),
 					R.anim.slide_left);
 
-			TextView txtview = (TextView) row.findViewById(R.id.txtCustom);
+			TextView txtview = row.findViewById(R.id.txtCustom);
 			txtview.setText(items[position]);
 
 

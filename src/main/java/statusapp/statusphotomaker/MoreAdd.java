@@ -114,7 +114,7 @@ public class MoreAdd extends Activity implements View.OnClickListener {
 
         // The banner is only requested when a network is up; offline, the AdView stays empty.
         if(isNetworkAvailable()){
-            AdView mAdView = (AdView) findViewById(R.id.adView0003);
+            AdView mAdView = findViewById(R.id.adView0003);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
         }

@@ -166,23 +166,23 @@ public class Start extends Activity implements View.OnClickListener {
         setContentView(R.layout.start);
         loadInterstitialAd();
         if (isNetworkAvailable()) {
-            AdView mAdView = (AdView) findViewById(R.id.adView);
+            AdView mAdView = findViewById(R.id.adView);
             AdRequest adRequest1 = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest1);
         }
 
-        startButton = (ImageView) findViewById(R.id.start);
-        rateButton = (ImageView) findViewById(R.id.rate);
-        moreButton = (ImageView) findViewById(R.id.more);
-        albumButton = (ImageView) findViewById(R.id.album);
+        startButton = findViewById(R.id.start);
+        rateButton = findViewById(R.id.rate);
+        moreButton = findViewById(R.id.more);
+        albumButton = findViewById(R.id.album);
 
-        nativeAdView = (NativeAdView) findViewById(R.id.na_view);
-        nativeIcon = (ImageView) findViewById(R.id.na_icon);
-        nativeTitle = (TextView) findViewById(R.id.na_title);
-        nativeMedia = (MediaView) findViewById(R.id.na_media);
-        installButton = (Button) findViewById(R.id.install);
-        nativeRating = (TextView) findViewById(R.id.rating);
-        nativeDescription = (TextView) findViewById(R.id.description);
+        nativeAdView = findViewById(R.id.na_view);
+        nativeIcon = findViewById(R.id.na_icon);
+        nativeTitle = findViewById(R.id.na_title);
+        nativeMedia = findViewById(R.id.na_media);
+        installButton = findViewById(R.id.install);
+        nativeRating = findViewById(R.id.rating);
+        nativeDescription = findViewById(R.id.description);
         clickableViews = new ArrayList<>();
         // Only the install button and media view take clicks for the native ad.
         clickableViews.add(installButton);
@@ -305,7 +305,7 @@ public class Start extends Activity implements View.OnClickListener {
                 goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                         Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                         Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-                { startActivity(goToMarket); }
+                startActivity(goToMarket);
 
             }
         });
@@ -320,7 +320,7 @@ public class Start extends Activity implements View.OnClickListener {
                         Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                         Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 
-                { startActivity(goToMarket); }
+                startActivity(goToMarket);
             }
         });
     }
