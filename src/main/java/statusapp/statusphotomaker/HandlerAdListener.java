@@ -27,10 +27,7 @@ public class HandlerAdListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        switch (errorCode) {
-            default:
-                return;
-        }
+
     }
 
     @Override

@@ -41,7 +41,7 @@ public class StatusDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 
@@ -127,7 +127,7 @@ public class StatusDatabaseHelper extends SQLiteOpenHelper {
         finally {
             close();
         }
-        return checkDb != null ? true : false;
+        return checkDb != null;
     }
 
 }
