@@ -317,16 +317,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
      * Slides the font list in or out. Cloning rootView first keeps every other constraint, so
      * applyTo changes only this view's start and end.
      */
-    private void toggleFontPanel(boolean getInput) {
+    private void toggleFontPanel(boolean show) {
         //Set Boolean Method
-        fontPanelVisible = getInput;
+        fontPanelVisible = show;
         //Set ConstrainSet into parents
         constraintSet.clone(rootView);
 
         // When shown, start and end are both pinned to the parent, so the list spans the width.
         // When hidden, start is attached to the parent's end, which places the list just past the
         // right edge.
-        if (getInput) {
+        if (show) {
             constraintSet.clear(fontView.getId(), ConstraintSet.START);
             constraintSet.connect(fontView.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
             constraintSet.connect(fontView.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
@@ -343,13 +343,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         constraintSet.applyTo(rootView);
     }
 
-    private void toggleFilterPanel(boolean getInput) {
+    private void toggleFilterPanel(boolean show) {
         //Set Boolean Method
-        filterPanelVisible = getInput;
+        filterPanelVisible = show;
         // Same constraint change as toggleFontPanel, applied to filterView.
         constraintSet.clone(rootView);
 
-        if (getInput) {
+        if (show) {
             constraintSet.clear(filterView.getId(), ConstraintSet.START);
             constraintSet.connect(filterView.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
             constraintSet.connect(filterView.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
@@ -558,7 +558,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         blurSeekBar.setProgress(10);
         blurSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int radius, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int radius, boolean fromUser) {
                 float s = seekBar.getProgress();
                 // Each change blurs sourceBitmap, not the image on screen, so moving the bar back
                 // lowers the blur instead of stacking it. Progress above 25 gives radius 25, and 0
@@ -592,7 +592,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         });
         intensitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Each shadow bar updates only its own field and reapplies all four values, so the
                 // other settings are kept. All fields start at 0, and a color of 0 is fully
                 // transparent until one is picked.
@@ -613,7 +613,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
         angleXSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 shadowAngleX = seekBar.getProgress();
                 applyShadow(shadowIntensity, shadowColor, shadowAngleX, shadowAngleY);
             }
@@ -631,7 +631,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
         angleYSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 shadowAngleY = seekBar.getProgress();
                 applyShadow(shadowIntensity, shadowColor, shadowAngleX, shadowAngleY);
             }
@@ -657,7 +657,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     private void setupTextSizeSeekBar() {
         textSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(final SeekBar seekBar, final int textSize, final boolean b) {
+            public void onProgressChanged(final SeekBar seekBar, final int textSize, final boolean fromUser) {
                 System.out.println("CHECK == " + seekBar.getProgress());
                 // The raw progress value is passed as the text size, without scaling.
                 photoEditor.setTextSize(seekBar.getProgress());
@@ -677,7 +677,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     private void setupOpacitySeekBar() {
         opacitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int opacity, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int opacity, boolean fromUser) {
                 // Divides progress by 100; for example, progress 75 gives opacity 0.75.
                 float progress = seekBar.getProgress() / 100.0F;
                 photoEditorView.setOpacity(progress);
@@ -760,14 +760,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onImageAdded(Bitmap Image) {
+    public void onImageAdded(Bitmap image) {
 
-        photoEditor.addImage(Image);
+        photoEditor.addImage(image);
         currentToolText.setText(R.string.label_sticker);
     }
 
     @Override
-    public void onTextAdded(final View text, final String inputText, final int colorCode) {
+    public void onTextTapped(final View text, final String inputText, final int colorCode) {
         TextEditorDialog.showDialog(this, inputText, colorCode).setOnTextEditorListener(new TextEditorDialog.TextEditorListener() {
             @Override
             public void onDone(String inputText, int colorCode) {
@@ -792,7 +792,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         switch (toolType) {
             case TEXT:
                 hideTextSizePanel();
-                hideFontPanel();
+                hideShadowPanel();
                 hideOpacityPanel();
                 hideBlurPanel();
                 //Create dialog for getting text from user and Text Color
@@ -811,7 +811,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 break;
 
             case TEXTSIZE:
-                hideFontPanel();
+                hideShadowPanel();
                 hideOpacityPanel();
                 hideBlurPanel();
                 // Text tools need shayariText to be non-null. It is null when the "Shayari" extra
@@ -832,7 +832,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 break;
 
             case OPACITY:
-                hideFontPanel();
+                hideShadowPanel();
                 hideBlurPanel();
                 // Image tools need sourceBitmap, which is only set after a successful crop in
                 // onActivityResult.
@@ -854,7 +854,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             case COLOR:
                 hideTextSizePanel();
                 hideOpacityPanel();
-                hideFontPanel();
+                hideShadowPanel();
                 hideBlurPanel();
                 if (shayariText == null) {
                     Toast.makeText(this, "Please add Text", Toast.LENGTH_SHORT).show();
@@ -865,7 +865,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             case FONT:
                 hideTextSizePanel();
                 hideOpacityPanel();
-                hideFontPanel();
+                hideShadowPanel();
                 hideBlurPanel();
                 if (shayariText == null) {
                     Toast.makeText(this, "Please add text", Toast.LENGTH_SHORT).show();
@@ -878,7 +878,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             case BOLD:
                 hideTextSizePanel();
                 hideOpacityPanel();
-                hideFontPanel();
+                hideShadowPanel();
                 hideBlurPanel();
                 if (shayariText == null) {
                     Toast.makeText(this, "Please add Text", Toast.LENGTH_SHORT).show();
@@ -889,7 +889,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             case ITALIC:
                 hideTextSizePanel();
                 hideOpacityPanel();
-                hideFontPanel();
+                hideShadowPanel();
                 hideBlurPanel();
                 if (shayariText == null) {
                     Toast.makeText(this, "Please add Text", Toast.LENGTH_SHORT).show();
@@ -916,7 +916,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             case BRUSH:
                 hideTextSizePanel();
                 hideOpacityPanel();
-                hideFontPanel();
+                hideShadowPanel();
                 hideBlurPanel();
                 if (sourceBitmap == null) {
                     Toast.makeText(this, "Please set Image", Toast.LENGTH_SHORT).show();
@@ -931,7 +931,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             case ERASER:
                 hideTextSizePanel();
                 hideOpacityPanel();
-                hideFontPanel();
+                hideShadowPanel();
                 hideBlurPanel();
                 photoEditor.brushEraser();
                 currentToolText.setText(R.string.label_eraser);
@@ -939,7 +939,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             case FILTER:
                 hideTextSizePanel();
                 hideOpacityPanel();
-                hideFontPanel();
+                hideShadowPanel();
                 hideBlurPanel();
                 if (sourceBitmap == null) {
                     Toast.makeText(this, "Please set Image", Toast.LENGTH_SHORT).show();
@@ -951,14 +951,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             case EMOJI:
                 hideTextSizePanel();
                 hideOpacityPanel();
-                hideFontPanel();
+                hideShadowPanel();
                 hideBlurPanel();
                 emojiDialog.show(getSupportFragmentManager(), emojiDialog.getTag());
                 break;
             case STICKER:
                 hideTextSizePanel();
                 hideOpacityPanel();
-                hideFontPanel();
+                hideShadowPanel();
                 hideBlurPanel();
                 stickerDialog.show(getSupportFragmentManager(), stickerDialog.getTag());
                 break;
@@ -967,7 +967,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             case BLUR:
                 hideTextSizePanel();
                 hideOpacityPanel();
-                hideFontPanel();
+                hideShadowPanel();
 
                 if (sourceBitmap == null) {
                     Toast.makeText(this, "Please set image first", Toast.LENGTH_SHORT).show();
@@ -985,7 +985,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onStickerSelected(EditorItem editorItem) {
+    public void onFilterSelected(EditorItem editorItem) {
         photoEditor.applyEditorItem(editorItem);
     }
 
@@ -1011,10 +1011,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * Hides the shadow controls panel. The font list is closed by toggleFontPanel(false), not
-     * here.
+     * Hides the shadow controls panel.
      */
-    public void hideFontPanel() {
+    public void hideShadowPanel() {
         if (shadowLayout.getVisibility() == View.VISIBLE) {
             shadowLayout.setVisibility(View.GONE);
         }
@@ -1050,7 +1049,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onBrushStyleChanged(int progress) {
+    public void onBrushSizeChanged(int progress) {
         photoEditor.setBrushSize(progress);
         currentToolText.setText(R.string.label_brush);
     }
@@ -1097,7 +1096,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                     textSizeLayout.getVisibility() == View.VISIBLE ||
                     blurLayout.getVisibility() == View.VISIBLE) {
 
-                hideFontPanel();
+                hideShadowPanel();
                 hideTextSizePanel();
                 hideBlurPanel();
                 return;
@@ -1105,11 +1104,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             }
             else {
                 if (photoEditor.isUnchanged()) {
-                    if (photoEditor.isUnchanged()) {
-                        super.onBackPressed();
-                    } else {
-                        confirmExit();
-                    }
+                    super.onBackPressed();
                 } else {
                     confirmExit();
                 }
@@ -1139,7 +1134,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             case R.id.imgSave:
                 hideTextSizePanel();
                 hideOpacityPanel();
-                hideFontPanel();
+                hideShadowPanel();
                 hideBlurPanel();
                 saveImage();
                 break;
@@ -1153,12 +1148,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-        super.
-                onRequestPermissionsResult(requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Runs for the editor's own request (123) whether or not anything was granted, so the
         // editor is set up once after the permission dialog returns.
         if (requestCode == 123)
-        setupEditor();
+            setupEditor();
     }
 }

@@ -4,5 +4,5 @@ import statusapp.statusphotomaker.editorscode.editor.EditorItem;
 
 /** Receives the filter picked in the filter list. */
 public interface EditingListener {
-    void onStickerSelected(EditorItem editorItem);
+    void onFilterSelected(EditorItem editorItem);
 }

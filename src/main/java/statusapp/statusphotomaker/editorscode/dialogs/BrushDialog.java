@@ -19,7 +19,7 @@ public class BrushDialog extends DialogFragment {
 
         void onBrushOpacityChanged(int opacity);
 
-        void onBrushStyleChanged(int progress);
+        void onBrushSizeChanged(int progress);
 
         void onBrushSizeSelected(int brushSize);
     }
@@ -54,7 +54,7 @@ public class BrushDialog extends DialogFragment {
         ((SeekBar) view.findViewById(R.id.sbSize)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                listener.onBrushStyleChanged(progress);
+                listener.onBrushSizeChanged(progress);
             }
 
             @Override

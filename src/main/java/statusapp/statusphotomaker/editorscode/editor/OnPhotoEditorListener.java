@@ -6,7 +6,7 @@ import android.view.View;
 public interface OnPhotoEditorListener {
 
     /** An added text was tapped. */
-    void onTextAdded(View view, String text, int colorCode);
+    void onTextTapped(View view, String text, int colorCode);
 
     void onAddView(ViewType viewType, int numberOfAddedViews);
 

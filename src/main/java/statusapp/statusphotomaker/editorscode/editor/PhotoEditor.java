@@ -117,7 +117,7 @@ public class PhotoEditor {
                     } else if (event.getActionMasked() == MotionEvent.ACTION_UP && type == ViewType.TEXT) {
                         currentText = (TextView) v;
                         if (listener != null)
-                            listener.onTextAdded(v, currentText.getText().toString(), currentText.getCurrentTextColor());
+                            listener.onTextTapped(v, currentText.getText().toString(), currentText.getCurrentTextColor());
                     }
                     break;
             }

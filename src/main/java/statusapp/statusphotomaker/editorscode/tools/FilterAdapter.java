@@ -32,7 +32,7 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onStickerSelected(item);
+                listener.onFilterSelected(item);
             }
         });
     }
