@@ -86,15 +86,15 @@ public final class ComponentRuntime extends AbstractComponentContainer {
    * Creates all components that are always eager, and also those that are eager in the default
    * app when asked to.
    *
-   * @param forceInstantiateAlwaysEager whether components that are eager in the default app should
+   * @param isDefaultApp whether components that are eager in the default app should
    *     be created too.
    */
-  public final void initializeEager(boolean forceInstantiateAlwaysEager) {
+  public final void initializeEager(boolean isDefaultApp) {
     for (Component<?> component : components) {
       // Requesting the first interface is enough, because all of a component's interfaces share
       // one provider.
       if (component.isAlwaysEager()
-          || (component.isEagerInDefaultApp() && forceInstantiateAlwaysEager)) {
+          || (component.isEagerInDefaultApp() && isDefaultApp)) {
         get(component.getProvidedInterfaces().iterator().next());
       }
     }
@@ -108,6 +108,6 @@ public final class ComponentRuntime extends AbstractComponentContainer {
   public final <T> Provider<T> getProvider(Class<T> anInterface) {
     Preconditions.checkNotNull(anInterface, "Null interface requested.");
     // Returns null when no registered component provides the interface.
-    return ((Provider<T>) componentsByInterface.get(anInterface));
+    return (Provider<T>) componentsByInterface.get(anInterface);
   }
 }
