@@ -53,7 +53,7 @@ import statusapp.statusphotomaker.editorscode.adapter.EditingTool;
 import statusapp.statusphotomaker.editorscode.editor.EditorItem;
 import statusapp.statusphotomaker.editorscode.editor.ViewType;
 
-/** Jobs 12-18: the editor, its text and picture tools, dialogs, undo/redo, save and exit. */
+/** The editor, its text and picture tools, dialogs, undo/redo, save and exit. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorTest {

@@ -30,7 +30,7 @@ import java.io.File;
 
 import statusapp.statusphotomaker.editorscode.AllImagesList;
 
-/** Jobs 1-5: the menu, its buttons and store links, and the MoreAdd screen. */
+/** The menu, its buttons and store links, and the MoreAdd screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

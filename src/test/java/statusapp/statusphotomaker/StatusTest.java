@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Jobs 6-11: categories, the statuses of one, and one status with share, copy and edit. */
+/** Categories, the statuses of one, and one status with share, copy and edit. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusTest {
 
