@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.FragmentActivity;
+import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.animation.Animation;
@@ -78,7 +79,7 @@ public class ListItem_Hindi extends FragmentActivity
 		bannerAd.setAdListener(new HandlerAdListener(this, handler));
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.WRAP_CONTENT,
-				FrameLayout.LayoutParams.WRAP_CONTENT, 1);
+				FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
 		container.addView(bannerAd, layoutParams);
 		AdRequest request = new AdRequest.Builder().build();
 		bannerAd.loadAd(request);

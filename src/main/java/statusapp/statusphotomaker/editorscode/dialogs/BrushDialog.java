@@ -5,7 +5,6 @@ import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
 import statusapp.statusphotomaker.R;
@@ -31,7 +30,7 @@ public class BrushDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_brush, container, false);
-        TextEditorDialog.addSwatches((LinearLayout) view.findViewById(R.id.colorRow), new View.OnClickListener() {
+        TextEditorDialog.addSwatches(view.findViewById(R.id.colorRow), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onBrushColorChanged((Integer) v.getTag());

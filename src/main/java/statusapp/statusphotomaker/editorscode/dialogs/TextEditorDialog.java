@@ -48,7 +48,7 @@ public class TextEditorDialog extends DialogFragment {
         editText.setText(getArguments().getString("text"));
         colour = getArguments().getInt("colour");
         editText.setTextColor(colour);
-        addSwatches((LinearLayout) view.findViewById(R.id.colorRow), new View.OnClickListener() {
+        addSwatches(view.findViewById(R.id.colorRow), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 colour = (Integer) v.getTag();
